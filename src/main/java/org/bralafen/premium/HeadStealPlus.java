@@ -244,7 +244,7 @@ public class HeadStealPlus extends JavaPlugin implements Listener {
                 }
 
 
-                String revivedMessage = config.getString("prefix", "<GRADIENT:4699FB>&lHEADSTEALPLUS</GRADIENT:83FDF6> &7➟ ") + config.getString("revivedMessage", "&aYou have successfully revived &f%revivedPlayer%&a!").replaceAll("%revivedPlayer%", meta.getOwningPlayer().getName()).replaceAll("&", "§");
+                String revivedMessage = (config.getString("prefix", "<GRADIENT:4699FB>&lHEADSTEALPLUS</GRADIENT:83FDF6> &7➟ ") + config.getString("revivedMessage", "&aYou have successfully revived &f%revivedPlayer%&a!").replaceAll("%revivedPlayer%", meta.getOwningPlayer().getName())).replaceAll("&", "§");
                 String titleRevived = config.getString("revivedTitle", "&aSuccessfully Revived").replaceAll("%revivedPlayer%", meta.getOwningPlayer().getName()).replaceAll("&", "§");
                 String subtitleRevived = config.getString("revivedSubtitle", "&fYou have revived &f%revivedPlayer%").replaceAll("%revivedPlayer%", meta.getOwningPlayer().getName()).replaceAll("&", "§");
 
@@ -284,11 +284,11 @@ public class HeadStealPlus extends JavaPlugin implements Listener {
      * loaded at that moment. The reload command does not rebuild them, so changes to these keys
      * show only after a restart.
      */
-    String noCommandPermission = config.getString("prefix", "<GRADIENT:4699FB>&lHEADSTEALPLUS</GRADIENT:83FDF6> &7➟ ") + config.getString("noCommandPermission", "&cYou don't have permission to execute this command.").
+    String noCommandPermission = (config.getString("prefix", "<GRADIENT:4699FB>&lHEADSTEALPLUS</GRADIENT:83FDF6> &7➟ ") + config.getString("noCommandPermission", "&cYou don't have permission to execute this command.")).
             replaceAll("&", "§");
 
-    String reloadMessage = config.getString("prefix", "<GRADIENT:4699FB>&lHEADSTEALPLUS</GRADIENT:83FDF6> &7➟ ") +
-            config.getString("reloadMessage", "&aHeadStealPlus plugin has been successfully reloaded.").replaceAll("&", "§");
+    String reloadMessage = (config.getString("prefix", "<GRADIENT:4699FB>&lHEADSTEALPLUS</GRADIENT:83FDF6> &7➟ ") +
+            config.getString("reloadMessage", "&aHeadStealPlus plugin has been successfully reloaded.")).replaceAll("&", "§");
 
     String onlyPlayerCommand = config.getString("prefix", "<GRADIENT:4699FB>&lHEADSTEALPLUS</GRADIENT:83FDF6> &7➟ ") +
             config.getString("onlyPlayerCommand", "&cThis command can only be executable by player.").replaceAll("&", "§");
@@ -341,7 +341,7 @@ public class HeadStealPlus extends JavaPlugin implements Listener {
                     }
                 }
                 else{
-                    sender.sendMessage(noCommandPermission);
+                    sender.sendMessage(IridiumColorAPI.process(noCommandPermission));
                 }
 
             }
@@ -459,7 +459,7 @@ public class HeadStealPlus extends JavaPlugin implements Listener {
 
 
 
-                    String revivedMessage = config.getString("prefix", "<GRADIENT:4699FB>&lHEADSTEALPLUS</GRADIENT:83FDF6> &7➟ ") + config.getString("revivedMessage", "&aYou have successfully revived &f%revivedPlayer%&a!").replaceAll("%revivedPlayer%", Objects.requireNonNull(config.getString("pInteract"))).replaceAll("&", "§");
+                    String revivedMessage = (config.getString("prefix", "<GRADIENT:4699FB>&lHEADSTEALPLUS</GRADIENT:83FDF6> &7➟ ") + config.getString("revivedMessage", "&aYou have successfully revived &f%revivedPlayer%&a!").replaceAll("%revivedPlayer%", Objects.requireNonNull(config.getString("pInteract")))).replaceAll("&", "§");
                     String titleRevived = config.getString("revivedTitle", "&aSuccessfully Revived").replaceAll("%revivedPlayer%", Objects.requireNonNull(config.getString("pInteract"))).replaceAll("&", "§");
                     String subtitleRevived = config.getString("revivedSubtitle", "&fYou have revived &f%revivedPlayer%").replaceAll("%revivedPlayer%", Objects.requireNonNull(config.getString("pInteract"))).replaceAll("&", "§");
 
