@@ -2,7 +2,6 @@
 package org.bukkit.inventory;
 
 import java.util.Arrays;
-import java.util.Objects;
 import org.bukkit.Material;
 
 public class PlayerInventory {
