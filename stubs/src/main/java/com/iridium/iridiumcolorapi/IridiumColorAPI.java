@@ -9,7 +9,8 @@ import java.util.regex.Pattern;
 public class IridiumColorAPI {
     static final Pattern SOLID = Pattern.compile("<SOLID:(\\p{XDigit}{6})>");
     static final Pattern GRADIENT = Pattern.compile("<GRADIENT:(\\p{XDigit}{6})>(.*?)</GRADIENT:(\\p{XDigit}{6})>");
-    static final Pattern TOKEN = Pattern.compile("[§&][k-oK-O]|.");
+    static final String FORMAT = "[§&][k-oK-O]";
+    static final Pattern TOKEN = Pattern.compile(FORMAT + "|.");
 
     public static String process(String text) {
         text = GRADIENT.matcher(text).replaceAll(tag -> Matcher.quoteReplacement(gradient(tag.group(2), rgb(tag.group(1)), rgb(tag.group(3)))));
@@ -22,12 +23,12 @@ public class IridiumColorAPI {
     // One colour per visible character; format codes (& or §, like &l) stay in force after each colour.
     static String gradient(String text, int from, int to) {
         List<String> tokens = TOKEN.matcher(text).results().map(MatchResult::group).toList();
-        long steps = tokens.stream().filter(token -> !token.matches("[§&][k-oK-O]")).count() - 1;
+        long steps = tokens.stream().filter(token -> !token.matches(FORMAT)).count() - 1;
         StringBuilder out = new StringBuilder();
         String formats = "";
         int index = 0;
         for (String token : tokens) {
-            if (token.matches("[§&][k-oK-O]")) {
+            if (token.matches(FORMAT)) {
                 formats += token;
                 continue;
             }
