@@ -196,8 +196,8 @@ public class HeadStealPlus extends JavaPlugin implements Listener {
         if (event.getAction() == Action.RIGHT_CLICK_BLOCK) {
             ItemStack item = event.getItem();
 
-            // Check if the player is holding a PLAYER_HEAD item
-            if (item != null && item.getType() == Material.PLAYER_HEAD && item.hasItemMeta()) {
+            // Check if the player is holding a PLAYER_HEAD item that has an owner
+            if (item != null && item.getType() == Material.PLAYER_HEAD && item.hasItemMeta() && ((SkullMeta) item.getItemMeta()).getOwningPlayer() != null) {
                 SkullMeta meta = (SkullMeta) item.getItemMeta();
 
                 if(config.getString("punishmentType", "ban").equalsIgnoreCase("spectator")){
@@ -253,7 +253,9 @@ public class HeadStealPlus extends JavaPlugin implements Listener {
                 event.getPlayer().sendMessage(IridiumColorAPI.process(revivedMessage)); // Send a chat message after reviving
                 item.setAmount(item.getAmount() - 1);
                 Player player = event.getPlayer();
-                player.getInventory().remove(item);
+                if (item.getAmount() == 0) {
+                    player.getInventory().remove(item);
+                }
 
             }
         }
@@ -459,9 +461,9 @@ public class HeadStealPlus extends JavaPlugin implements Listener {
 
 
 
-                    String revivedMessage = (config.getString("prefix", "<GRADIENT:4699FB>&lHEADSTEALPLUS</GRADIENT:83FDF6> &7➟ ") + config.getString("revivedMessage", "&aYou have successfully revived &f%revivedPlayer%&a!").replaceAll("%revivedPlayer%", Objects.requireNonNull(config.getString("pInteract")))).replaceAll("&", "§");
-                    String titleRevived = config.getString("revivedTitle", "&aSuccessfully Revived").replaceAll("%revivedPlayer%", Objects.requireNonNull(config.getString("pInteract"))).replaceAll("&", "§");
-                    String subtitleRevived = config.getString("revivedSubtitle", "&fYou have revived &f%revivedPlayer%").replaceAll("%revivedPlayer%", Objects.requireNonNull(config.getString("pInteract"))).replaceAll("&", "§");
+                    String revivedMessage = (config.getString("prefix", "<GRADIENT:4699FB>&lHEADSTEALPLUS</GRADIENT:83FDF6> &7➟ ") + config.getString("revivedMessage", "&aYou have successfully revived &f%revivedPlayer%&a!").replace("%revivedPlayer%", Objects.requireNonNull(config.getString("pInteract")))).replaceAll("&", "§");
+                    String titleRevived = config.getString("revivedTitle", "&aSuccessfully Revived").replace("%revivedPlayer%", Objects.requireNonNull(config.getString("pInteract"))).replaceAll("&", "§");
+                    String subtitleRevived = config.getString("revivedSubtitle", "&fYou have revived &f%revivedPlayer%").replace("%revivedPlayer%", Objects.requireNonNull(config.getString("pInteract"))).replaceAll("&", "§");
 
                     stateSnapshot.getPlayer().sendTitle(IridiumColorAPI.process(titleRevived), IridiumColorAPI.process(subtitleRevived));
 
@@ -479,7 +481,9 @@ public class HeadStealPlus extends JavaPlugin implements Listener {
                     particleBuilder.spawn();
 
 
-                    stateSnapshot.getPlayer().getInventory().remove(item);
+                    if (item.getAmount() == 0) {
+                        stateSnapshot.getPlayer().getInventory().remove(item);
+                    }
 
                     // Close the GUI
                     return Arrays.asList(AnvilGUI.ResponseAction.close());

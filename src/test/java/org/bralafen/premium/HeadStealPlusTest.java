@@ -86,7 +86,7 @@ class HeadStealPlusTest {
 
     @Test
     void placingTheHeadOnABlockPardonsTheOwnerInBanMode() throws Exception {
-        start();
+        start("material: HEART_OF_THE_SEA", "material: PLAYER_HEAD");
         String out = play("join Killer", "join Victim", "kill Victim Killer", "pickup Killer", "click Killer");
         assertFalse(out.contains("pardoned"), out);
         out = play("click Killer 10 64 5", "join Victim", "look Killer");
@@ -94,6 +94,8 @@ class HeadStealPlusTest {
         assertTrue(out.contains("[Killer title] §aSuccessfully Revived | §fYou have revived §fVictim"), out);
         assertTrue(out.contains("§lS §7➟ §aYou have successfully revived §fVictim§a!"), out);
         assertFalse(out.contains("banned") || out.contains("PLAYER_HEAD"), out);
+        out = play("headstealplus revivalcore givecore Killer", "click Killer 10 64 5");
+        assertTrue(out.contains("[Killer anvil]") && !out.contains("[error]"), out);
     }
 
     @Test
@@ -127,6 +129,8 @@ class HeadStealPlusTest {
         assertTrue(out.contains("[particles] 100 TOTEM at 0.0 64.0 0.0\n[Killer anvil closed]"), out);
         assertFalse(out.contains("banned") || out.contains("HEART_OF_THE_SEA"), out);
         assertTrue(config().contains("pInteract: None"));
+        out = play("headstealplus revivalcore givecore Killer", "headstealplus revivalcore givecore Killer", "click Killer", "anvil Killer 2 Victim", "look Killer");
+        assertTrue(out.contains("0: 1 HEART_OF_THE_SEA"), out);
     }
 
     @Test

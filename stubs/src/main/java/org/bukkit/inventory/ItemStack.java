@@ -23,6 +23,7 @@ public class ItemStack {
     public Material getType() { return type; }
     public int getAmount() { return amount; }
     public void setAmount(int amount) { this.amount = amount; }
+    public boolean isSimilar(ItemStack other) { return other != null && type == other.type && String.valueOf(meta).equals(String.valueOf(other.meta)); }
     public boolean hasItemMeta() { return meta != null; }
     public ItemMeta getItemMeta() { return meta; }
     public void setItemMeta(ItemMeta meta) { this.meta = meta; }

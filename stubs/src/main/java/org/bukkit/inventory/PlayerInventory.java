@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's PlayerInventory: numbered slots and the main-hand slot.
+// Stand-in for Bukkit's PlayerInventory: numbered slots and the main-hand slot; like items stack.
 package org.bukkit.inventory;
 
 import java.util.Arrays;
@@ -12,11 +12,12 @@ public class PlayerInventory {
     public ItemStack getItemInMainHand() { return slots[held] == null ? new ItemStack(Material.AIR) : slots[held]; }
 
     public void addItem(ItemStack item) {
+        for (ItemStack slot : slots) if (item.isSimilar(slot)) { slot.setAmount(slot.getAmount() + item.getAmount()); return; }
         slots[Arrays.asList(slots).indexOf(null)] = item;
     }
 
     public void remove(ItemStack item) {
-        for (int i = 0; i < slots.length; i++) if (slots[i] == item) slots[i] = null;
+        for (int i = 0; i < slots.length; i++) if (item.isSimilar(slots[i]) && slots[i].getAmount() == item.getAmount()) slots[i] = null;
     }
 
     @Override

@@ -10,5 +10,5 @@ public class SkullMeta extends ItemMeta {
     public void setOwningPlayer(OfflinePlayer owner) { this.owner = owner; }
 
     @Override
-    public String toString() { return super.toString() + " of " + owner.getName(); }
+    public String toString() { return super.toString() + (owner == null ? "" : " of " + owner.getName()); }
 }
