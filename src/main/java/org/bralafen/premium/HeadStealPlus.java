@@ -420,15 +420,15 @@ public class HeadStealPlus extends JavaPlugin implements Listener {
 
 
                     // Handle the input player name
-                    String bindData = stateSnapshot.getText();
+                    String playerName = stateSnapshot.getText();
 
                     // The typed name is kept in the config under pInteract. The messages below
                     // read it back, and it is the default text the next time the GUI opens.
-                    config.set("pInteract", bindData);
+                    config.set("pInteract", playerName);
                     ItemStack item = stateSnapshot.getPlayer().getInventory().getItemInMainHand();
 
                     if(config.getString("punishmentType", "ban").equalsIgnoreCase("spectator")){
-                        Player victim = getPlayerFromString(bindData);
+                        Player victim = getPlayerFromString(playerName);
                         Location reviverLocation = stateSnapshot.getPlayer().getLocation();
                         double x = reviverLocation.getX();
                         double y = reviverLocation.getY();
@@ -442,21 +442,21 @@ public class HeadStealPlus extends JavaPlugin implements Listener {
 
                             victim.setGameMode(GameMode.SURVIVAL);
 
-                            setPlayerCoordinates(bindData, x, y, z);
+                            setPlayerCoordinates(playerName, x, y, z);
 
-                            setPlayerBoolean(bindData, false);
+                            setPlayerBoolean(playerName, false);
 
                             writePlayerData(victim, false);
                         }
                         else{
 
-                            writeOfflinePlayerData(bindData, true, x, y, z);
+                            writeOfflinePlayerData(playerName, true, x, y, z);
 
                         }
 
                     }
                     else{
-                        pardonPlayer(bindData);
+                        pardonPlayer(playerName);
                     }
 
 
