@@ -575,7 +575,6 @@ public class HeadStealPlus extends JavaPlugin implements Listener {
 
     public void writeStringPlayerData(String player, boolean value) {
         UUID playerUUID = getPlayerFromString(player).getUniqueId();
-        getPlayerFromString(player).getName();
 
         // Remove hyphens from the UUID string
         String key = playerUUID.toString().replaceAll("-", "");
@@ -598,7 +597,6 @@ public class HeadStealPlus extends JavaPlugin implements Listener {
      */
     public void writePlayerData(Player player, boolean value) {
         UUID playerUUID = player.getUniqueId();
-        player.getName();
 
         // Remove hyphens from the UUID string
         String key = playerUUID.toString().replaceAll("-", "");
